@@ -1,0 +1,7 @@
+// Stand-in for Google's ad SDK (not served; ad services are not rebuilt): only what the app calls.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+}
