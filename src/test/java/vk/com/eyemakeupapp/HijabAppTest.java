@@ -53,9 +53,12 @@ public class HijabAppTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Taps the row on a phone and starts the activity that the tap asked for. */
 	private static HijabDetailActivity openHijab(int row) {
-		HijabListActivity list = startList();
+		return openHijab(startList(), row);
+	}
+
+	/** Taps the row on a phone and starts the activity that the tap asked for. */
+	private static HijabDetailActivity openHijab(HijabListActivity list, int row) {
 		tapRow(list, row);
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		assertEquals(HijabDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -144,10 +147,7 @@ public class HijabAppTest {
 		HijabListActivity list = startList();
 		// What Data.init gives a step that has no file left in its imgs folder.
 		Data.ITEMS.get(1).sequence.add(new Pair<String, String>("No picture", "turban/null"));
-		tapRow(list, 1);
-		Intent intent = shadowOf(list).getNextStartedActivity();
-		HijabDetailActivity detail = Robolectric.buildActivity(HijabDetailActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper();
+		HijabDetailActivity detail = openHijab(list, 1);
 		BitmapDrawable picture = (BitmapDrawable) loadedPicture(page(detail)).getDrawable();
 		assertEquals(0xFFDC8C00, picture.getBitmap().getPixel(100, 75));
 		((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(2, false);
