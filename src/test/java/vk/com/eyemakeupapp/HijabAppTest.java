@@ -57,23 +57,26 @@ public class HijabAppTest {
 		return openHijab(startList(), row);
 	}
 
-	/** Taps the row on a phone and starts the activity that the tap asked for. */
+	/** Starts the activity that the given one asked for, which must be of the given type. */
+	private static <T extends Activity> T startNext(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T next = Robolectric.buildActivity(type, intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		return next;
+	}
+
+	/** Taps the row on a phone and starts the hijab that the tap asked for. */
 	private static HijabDetailActivity openHijab(HijabListActivity list, int row) {
 		tapRow(list, row);
-		Intent intent = shadowOf(list).getNextStartedActivity();
-		assertEquals(HijabDetailActivity.class.getName(), intent.getComponent().getClassName());
-		HijabDetailActivity detail = Robolectric.buildActivity(HijabDetailActivity.class, intent).setup().get();
-		ShadowLooper.idleMainLooper();
-		return detail;
+		return startNext(list, HijabDetailActivity.class);
 	}
 
 	/** Help from the list on a phone, and the About screen that it asks for. */
 	private static AboutActivity openAbout() {
 		HijabListActivity list = startList();
 		shadowOf(list).clickMenuItem(R.id.action_help);
-		Intent intent = shadowOf(list).getNextStartedActivity();
-		assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+		return startNext(list, AboutActivity.class);
 	}
 
 	private static View page(Activity activity) {
