@@ -1,6 +1,7 @@
 package vk.com.eyemakeupapp.data;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 import android.util.Pair;
 
@@ -48,8 +49,8 @@ public class Data {
 		// Empty until an imgs attribute is read, so text before that gets a null file name.
 		Iterator<String> fileLstIterator = fileLst.iterator();
 
+		XmlResourceParser xpp = ctx.getResources().getAnimation(resourceId);
 		try {
-			XmlPullParser xpp = ctx.getResources().getAnimation(resourceId);
 
 			while (xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
 				switch (xpp.getEventType()) {
@@ -127,6 +128,8 @@ public class Data {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xpp.close();
 		}
 	}
 
