@@ -42,13 +42,13 @@ public class HijabDetailFragment extends Fragment {
 	private HijabItem mHijabItem;
 
 	/**
-	 * The fragment's pager view.
+	 * The fragment's pager view. Static, so it holds the pager from the most recently created
+	 * view. The page buttons in PlaceholderFragment move this pager.
 	 */
 	static ViewPager mViewPager;
 	
 	/**
-	 * Static, so it holds the pager from the most recently created view. The page buttons in
-	 * PlaceholderFragment move this pager.
+	 * Gives the pager one page per step of the item.
 	 */
 	SectionsPagerAdapter mSectionsPagerAdapter;
 
