@@ -53,8 +53,8 @@ public class HijabDetailActivity extends ActionBarActivity {
 	}
 	
 	public void showAbout(){
-		Intent detailIntent = new Intent(this, AboutActivity.class);
-		startActivity(detailIntent);
+		Intent aboutIntent = new Intent(this, AboutActivity.class);
+		startActivity(aboutIntent);
 	}
 
 }

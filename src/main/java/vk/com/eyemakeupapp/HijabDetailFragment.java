@@ -187,26 +187,26 @@ public class HijabDetailFragment extends Fragment {
 				}
 			});
             
-            final View mPicContainerLyt = rootView.findViewById(R.id.step_pic_container_lyt);
+            final View picContainerLyt = rootView.findViewById(R.id.step_pic_container_lyt);
             final ImageView brdImageView = (ImageView)rootView.findViewById(R.id.step_pic_border);
-            final ImageView mImageView = (ImageView)rootView.findViewById(R.id.step_pic);
+            final ImageView imageView = (ImageView)rootView.findViewById(R.id.step_pic);
             // The image path is the assets root string followed by the step's picture name.
-            mImageLoader.displayImage(mAssetsRoot+pic, mImageView);
+            mImageLoader.displayImage(mAssetsRoot+pic, imageView);
 
             // Once laid out, fit the picture container to the raw image aspect ratio
-            ViewTreeObserver vto = mPicContainerLyt.getViewTreeObserver(); 
+            ViewTreeObserver vto = picContainerLyt.getViewTreeObserver(); 
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() { 
                 @Override 
                 public void onGlobalLayout() { 
                     // Remove the listener on its first call, so the resize runs once. Setting new
                     // layout params starts another layout pass, which would call the listener
                     // again.
-                    ViewTreeObserver obs = mPicContainerLyt.getViewTreeObserver(); 
+                    ViewTreeObserver obs = picContainerLyt.getViewTreeObserver(); 
                     obs.removeGlobalOnLayoutListener(this);
-                    RelativeLayout.LayoutParams imgLp = (RelativeLayout.LayoutParams)mImageView.getLayoutParams();
-					LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)mPicContainerLyt.getLayoutParams();
-					int vw = mPicContainerLyt.getWidth();
-					int vh = mPicContainerLyt.getHeight();
+                    RelativeLayout.LayoutParams imgLp = (RelativeLayout.LayoutParams)imageView.getLayoutParams();
+					LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)picContainerLyt.getLayoutParams();
+					int vw = picContainerLyt.getWidth();
+					int vh = picContainerLyt.getHeight();
 					float ratioW = (float)vw/rawWidth;
 					float ratioH = (float)vh/rawHeight;
 					// Scale by the smaller of the two ratios so the whole picture fits. For raw
@@ -227,10 +227,10 @@ public class HijabDetailFragment extends Fragment {
 					// Margins are 2% on each side, 1% on top and 5% on the bottom of the container
 					// size. For 800x600 that gives 16, 6, 16 and 30 pixels.
 					imgLp.setMargins((int)(lp.width*0.02), (int)(lp.height*0.01), (int)(lp.width*0.02), (int)(lp.height*0.05));
-					mPicContainerLyt.setLayoutParams(lp);
-					mImageView.setLayoutParams(imgLp);
+					picContainerLyt.setLayoutParams(lp);
+					imageView.setLayoutParams(imgLp);
 					// The container is shown only after it has been sized to the picture.
-					mPicContainerLyt.setVisibility(View.VISIBLE);
+					picContainerLyt.setVisibility(View.VISIBLE);
                 } 
             });
 

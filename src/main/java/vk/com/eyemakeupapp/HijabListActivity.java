@@ -48,8 +48,8 @@ public class HijabListActivity extends FragmentActivity implements
 		String contentName = getString(R.string.content_xml);
 		// The content XML is found by name through a string resource. Data.init must run before
 		// any fragment reads Data.ITEMS.
-		int resrsID = getResources().getIdentifier(contentName, "xml", getPackageName());
-		Data.init(this, resrsID);
+		int resourceId = getResources().getIdentifier(contentName, "xml", getPackageName());
+		Data.init(this, resourceId);
 
 		// Two-pane mode is detected by the detail container being in the inflated layout. In that
 		// mode the About screen fills the detail pane at start.
@@ -151,8 +151,8 @@ public class HijabListActivity extends FragmentActivity implements
 					.replace(R.id.hijab_detail_container, fragment).commit();
 			((HijabListFragment) getSupportFragmentManager().findFragmentById(R.id.hijab_list)).dropSelection();
 		} else {
-			Intent detailIntent = new Intent(this, AboutActivity.class);
-			startActivity(detailIntent);
+			Intent aboutIntent = new Intent(this, AboutActivity.class);
+			startActivity(aboutIntent);
 		}
 		
 	}
