@@ -78,7 +78,7 @@ public class HijabDetailFragment extends Fragment {
 		// Uses the child fragment manager because the pages are fragments nested inside this
 		// fragment.
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
-		mViewPager = (ViewPager) rootView.findViewById(R.id.pager);
+		mViewPager = rootView.findViewById(R.id.pager);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 		return rootView;
 	}
@@ -151,7 +151,6 @@ public class HijabDetailFragment extends Fragment {
 			final int rawHeight = getResources().getInteger(R.integer.sequence_img_raw_height);
 			final int rawWidth = getResources().getInteger(R.integer.sequence_img_raw_width);
 			
-			double rawRatio = rawWidth / rawHeight;
 			if(mImageLoader == null)
 				initLoader();
 			
@@ -188,8 +187,7 @@ public class HijabDetailFragment extends Fragment {
 			});
             
             final View picContainerLyt = rootView.findViewById(R.id.step_pic_container_lyt);
-            final ImageView brdImageView = (ImageView)rootView.findViewById(R.id.step_pic_border);
-            final ImageView imageView = (ImageView)rootView.findViewById(R.id.step_pic);
+            final ImageView imageView = rootView.findViewById(R.id.step_pic);
             // The image path is the assets root string followed by the step's picture name.
             mImageLoader.displayImage(mAssetsRoot+pic, imageView);
 

@@ -80,7 +80,7 @@ public class HijabAppTest {
 	}
 
 	private static View page(Activity activity) {
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		ViewPager pager = activity.findViewById(R.id.pager);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View page = pager.getChildAt(i);
 			if (page.getLeft() - pager.getScrollX() == 0)
@@ -137,7 +137,7 @@ public class HijabAppTest {
 
 	/** Lets Universal Image Loader's threads finish and hand the picture to the main looper. */
 	private static ImageView loadedPicture(View page) throws InterruptedException {
-		ImageView picture = (ImageView) page.findViewById(R.id.step_pic);
+		ImageView picture = page.findViewById(R.id.step_pic);
 		for (int i = 0; i < 100 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
