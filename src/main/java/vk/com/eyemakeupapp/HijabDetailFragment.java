@@ -1,5 +1,6 @@
 package vk.com.eyemakeupapp;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -244,8 +245,8 @@ public class HijabDetailFragment extends Fragment {
 			mImageLoader = ImageLoader.getInstance();
 			DisplayImageOptions defaultDisplayImageOptions = new DisplayImageOptions.Builder()
 			.cacheOnDisc(false).cacheInMemory(true)		  
-			.showImageOnLoading(new ColorDrawable(0x00000000))
-			.showImageOnFail(new ColorDrawable(0x00000000))
+			.showImageOnLoading(new ColorDrawable(Color.TRANSPARENT))
+			.showImageOnFail(new ColorDrawable(Color.TRANSPARENT))
 			.build();
 			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getActivity())
 			.defaultDisplayImageOptions(defaultDisplayImageOptions)
